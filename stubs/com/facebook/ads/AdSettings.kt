@@ -1,0 +1,25 @@
+// Stand-in for the Audience Network SDK 6.17.0, an ad service.
+package com.facebook.ads
+
+import android.app.Activity
+import com.facebook.ads.internal.settings.AdInternalSettings.sDataProcessingOptionsUpdate
+import com.facebook.ads.internal.settings.AdInternalSettings.sSettingsBundle
+
+object BuildConfig { const val VERSION_NAME = "6.17.0" }
+
+class AudienceNetworkActivity : Activity()
+
+object AdSettings {
+    fun setMixedAudience(mixed: Boolean) = sSettingsBundle.putBoolean("mixed", mixed)
+
+    fun setDataProcessingOptions(options: Array<String>) {
+        sSettingsBundle.putStringArrayList("options", options.toCollection(ArrayList()))
+        sDataProcessingOptionsUpdate.set(true)
+    }
+
+    fun setDataProcessingOptions(options: Array<String>, country: Int, state: Int) {
+        setDataProcessingOptions(options)
+        sSettingsBundle.putInt("country", country)
+        sSettingsBundle.putInt("state", state)
+    }
+}
