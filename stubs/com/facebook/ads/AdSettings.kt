@@ -1,13 +1,12 @@
-// Stand-in for the Audience Network SDK 6.17.0, an ad service.
+// Stand-in for the Audience Network SDK 6.17.0.
 package com.facebook.ads
 
-import android.app.Activity
 import com.facebook.ads.internal.settings.AdInternalSettings.sDataProcessingOptionsUpdate
 import com.facebook.ads.internal.settings.AdInternalSettings.sSettingsBundle
 
 object BuildConfig { const val VERSION_NAME = "6.17.0" }
 
-class AudienceNetworkActivity : Activity()
+class AudienceNetworkActivity
 
 object AdSettings {
     fun setMixedAudience(mixed: Boolean) = sSettingsBundle.putBoolean("mixed", mixed)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
-// The start: the mediation SDK's part, creating and setting up the adapter.
+// The mediation SDK's part: it creates and sets up the adapter.
 fun host(fbDp: String?, networks: String, coppa: Boolean? = null) = FacebookAdapter().apply {
     context = RuntimeEnvironment.getApplication()
     fbDp?.let { context.applicationInfo.metaData = Bundle().apply { putString("FB_dp", it) } }

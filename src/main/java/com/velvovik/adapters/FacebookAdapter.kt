@@ -77,7 +77,7 @@ class FacebookAdapter : MediationAdapter("Facebook") {
             "com.google.ads.mediation.facebook.FacebookMediationAdapter"
         ).forEachIndexed { index, it ->
             try {
-                Class.forName(it)
+                if (AdNetwork.isActiveNetwork(arrayOf("IronSource", "AdMob")[index])) Class.forName(it)
             } catch (e: Throwable) {
                 // index is 0 or 1 and tells which class in the array failed to load.
                 return "Invalid integration error number $index has occurred." +
