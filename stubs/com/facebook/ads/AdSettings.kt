@@ -12,7 +12,7 @@ object AdSettings {
     fun setMixedAudience(mixed: Boolean) = sSettingsBundle.putBoolean("mixed", mixed)
 
     fun setDataProcessingOptions(options: Array<String>) {
-        sSettingsBundle.putStringArrayList("options", options.toCollection(ArrayList()))
+        sSettingsBundle.putStringArrayList("options", arrayListOf(*options))
         sDataProcessingOptionsUpdate.set(true)
     }
 

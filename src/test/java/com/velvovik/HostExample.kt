@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog
 // The mediation SDK's part: it creates and sets up the adapter.
 fun host(fbDp: String?, networks: String, coppa: Boolean? = null) = FacebookAdapter().apply {
     context = RuntimeEnvironment.getApplication()
-    fbDp?.let { context.applicationInfo.metaData = Bundle().apply { putString("FB_dp", it) } }
+    context.applicationInfo.metaData = Bundle().apply { putString("FB_dp", fbDp) }
     AdNetwork.active = networks.split(',').toSet()
     privacySettings.coppa = coppa
 }

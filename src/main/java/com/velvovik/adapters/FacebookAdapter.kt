@@ -85,7 +85,7 @@ class FacebookAdapter : MediationAdapter("Facebook") {
             }
         }
         // The per-host cleartext check needs API 24, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 24
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
             && !NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted("127.0.0.1")
         )
             return "Meta’s SDK requires clear text traffic permission to localhost." +
