@@ -75,9 +75,9 @@ class FacebookAdapter : MediationAdapter("Facebook") {
         arrayOf(
             "com.ironsource.adapters.facebook.FacebookAdapter",
             "com.google.ads.mediation.facebook.FacebookMediationAdapter"
-        ).forEachIndexed { index, it ->
+        ).forEachIndexed { index, className ->
             try {
-                if (AdNetwork.isActiveNetwork(arrayOf("IronSource", "AdMob")[index])) Class.forName(it)
+                if (AdNetwork.isActiveNetwork(arrayOf("IronSource", "AdMob")[index])) Class.forName(className)
             } catch (e: Throwable) {
                 // index is 0 or 1 and tells which class in the array failed to load.
                 return "Invalid integration error number $index has occurred." +
